@@ -1,0 +1,107 @@
+/*
+ * Reads ExportedChunk rows for one source, selected by a chunkId prefix. findByTime returns the
+ * chunk that ends at an exact time. The other two methods return a begin or end time taken from
+ * the chunks that end at or before a given date. A null argument throws NullPointerException, and
+ * an empty sourceId returns null without querying. The class is looked up by name on first use and
+ * cached in a static field.
+ */
+package nl.cyrofen.ilm.glue.model.ojb;
+
+import java.util.Date;
+
+import nl.cyrofen.ilm.model.ExportedChunk;
+import nl.cyrofen.ilm.model.dao.IExportedChunkDAO;
+
+import org.apache.ojb.broker.query.Criteria;
+import org.apache.ojb.broker.query.Query;
+import org.apache.ojb.broker.query.QueryByCriteria;
+import org.apache.ojb.broker.query.QueryFactory;
+
+public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
+	static Class exportedChunkClass;
+
+	public ExportedChunkDAO() {
+		super();
+	}
+
+	public ExportedChunk findByTime(String sourceId, Date date) {
+        if ( sourceId == null )
+            throw new NullPointerException ( "depotFolder is null" );
+
+        if ( date == null )
+            throw new NullPointerException ( "endTime is null" );
+
+        // The empty id returns early because the LIKE pattern would then be "%" alone, which
+        // matches every chunkId.
+        if ( sourceId.equals("") )
+            return null;
+
+		// get processed chunks from DB
+ 		Criteria criteria = new Criteria();
+        // The end time must match exactly.
+        criteria.addEqualTo("chunkEndTime", date);
+        // Prefix match: e.g. sourceId "src1" gives the pattern "src1%".
+        criteria.addLike("chunkId", sourceId + "%");
+        Query query = QueryFactory.newQuery(exportedChunkClass == null ? (exportedChunkClass = loadClass("nl.cyrofen.ilm.model.ExportedChunk")) : exportedChunkClass, criteria);
+        ExportedChunk result = (ExportedChunk)getPersistenceBrokerTemplate().getObjectByQuery(query);
+        return result;
+	}
+	
+	public Date findYoungestTimeBefore(Date date, String sourceId) {
+        if ( sourceId == null )
+            throw new NullPointerException ( "depotFolder is null" );
+
+        if ( date == null )
+            throw new NullPointerException ( "date is null" );
+
+        if ( sourceId.equals("") )
+            return null;
+
+		// get processed chunks from DB
+ 		Criteria criteria = new Criteria();
+        criteria.addLessOrEqualThan("chunkEndTime", date);
+        criteria.addLike("chunkId", sourceId + "%");
+        QueryByCriteria query = QueryFactory.newQuery(exportedChunkClass == null ? (exportedChunkClass = loadClass("nl.cyrofen.ilm.model.ExportedChunk")) : exportedChunkClass, criteria);
+        // Ascending order by begin time puts the earliest-beginning chunk first, and its begin
+        // time, not its end time, is returned.
+        query.addOrderByAscending("chunkBeginTime");
+        ExportedChunk ec = (ExportedChunk)getPersistenceBrokerTemplate().getObjectByQuery(query);
+        // Null when no chunk of this source ends at or before the date.
+        if (ec == null)
+        	return null;
+        return ec.getChunkBeginTime();
+	}
+
+	public Date findOldestTimeBefore(Date date, String sourceId) {
+        if ( sourceId == null )
+            throw new NullPointerException ( "depotFolder is null" );
+
+        if ( date == null )
+            throw new NullPointerException ( "date is null" );
+
+        if ( sourceId.equals("") )
+            return null;
+
+		// get processed chunks from DB
+ 		Criteria criteria = new Criteria();
+        criteria.addLessOrEqualThan("chunkEndTime", date);
+        criteria.addLike("chunkId", sourceId + "%");
+        QueryByCriteria query = QueryFactory.newQuery(exportedChunkClass == null ? (exportedChunkClass = loadClass("nl.cyrofen.ilm.model.ExportedChunk")) : exportedChunkClass, criteria);
+        // Descending order by end time puts the latest-ending chunk first; e.g. with chunks ending
+        // 09:00 and 10:00 and a date of 10:30, the result is 10:00.
+        query.addOrderByDescending("chunkEndTime");
+        ExportedChunk ec = (ExportedChunk)getPersistenceBrokerTemplate().getObjectByQuery(query);
+        if (ec == null)
+        	return null;
+        return ec.getChunkEndTime();
+	}
+	
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+			}
+		catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+			}
+	}
+}

@@ -1,0 +1,78 @@
+/*
+ * Reads Source beans and deletes all of them. The full list and the delete both work on the whole
+ * Source class. The name lookup narrows the query to one audited machine and returns plain name
+ * strings instead of beans. The bean class is resolved by name on first use and cached in a static
+ * field.
+ */
+package nl.cyrofen.ilm.glue.model.ojb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.cyrofen.ilm.model.Source;
+import nl.cyrofen.ilm.model.dao.DataAccessException;
+import nl.cyrofen.ilm.model.dao.ISourceDAO;
+
+import org.apache.ojb.broker.query.Criteria;
+import org.apache.ojb.broker.query.QueryByCriteria;
+import org.apache.ojb.broker.query.QueryFactory;
+
+/**
+ * DAO for the Source bean.
+ */
+public class SourceDAO extends BaseDAO implements ISourceDAO {
+
+	public List listAll() {
+		QueryByCriteria query = QueryFactory.newQuery(sourceClass != null ? sourceClass : (sourceClass = classForName("nl.cyrofen.ilm.model.Source")), new Criteria());
+		return (List) getPersistenceBrokerTemplate().getCollectionByQuery(query);
+	}
+
+	/**
+	 * List the names of the sources on an audited machine that are named
+	 * either exactly as given or as given followed by " #".
+	 *
+	 * @param name The source name.
+	 * @param serverId The audited machine id.
+	 * @return The List of matching source names; empty if the id is 0.
+	 */
+	public List list(String name, long serverId) {
+		List names = new ArrayList();
+		// A server id of 0 returns the empty list without running any query.
+		if (serverId != 0) {
+			Criteria cLow = new Criteria();
+			cLow.addEqualTo("auditedMachine.id", new Long(serverId));
+			Criteria cMedium = new Criteria();
+			// For name "db" this pattern matches "db #2"; the equality test below also matches
+			// "db" itself.
+			cMedium.addLike("name", name + " #%");
+			Criteria cHigh = new Criteria();
+			cHigh.addEqualTo("name", name);
+			cMedium.addOrCriteria(cHigh);
+			// The result is auditedMachine.id = serverId AND (name LIKE 'name #%' OR name = name).
+			cLow.addAndCriteria(cMedium);
+			QueryByCriteria query = QueryFactory.newQuery(sourceClass != null ? sourceClass : (sourceClass = classForName("nl.cyrofen.ilm.model.Source")), cLow);
+			List<Source> sources = (List<Source>) getPersistenceBrokerTemplate().getCollectionByQuery(query);
+			// Only the names are copied out, in the order the query returns them.
+			for (Source source : sources) {
+				names.add(source.getName());
+			}
+		}
+		return names;
+	}
+
+	public void deleteAll() throws DataAccessException {
+		// Passes the resolved Source class to the inherited deleteAll, which does the removal.
+		deleteAll(sourceClass != null ? sourceClass : (sourceClass = classForName("nl.cyrofen.ilm.model.Source")));
+	}
+	// lazily resolved class of the Source bean
+	static Class sourceClass;
+
+	static Class classForName(String name) {
+		try {
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

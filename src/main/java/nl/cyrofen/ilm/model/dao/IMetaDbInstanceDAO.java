@@ -1,0 +1,16 @@
+package nl.cyrofen.ilm.model.dao;
+
+import nl.cyrofen.ilm.model.MetaDbInstance;
+
+/**
+ * DAO interface to persist information about instances of the Meta Database
+ *
+ */
+public interface IMetaDbInstanceDAO extends IBaseDAO {
+	
+	/**
+	 * retrieve a MetaDbInstance from the database by its primary key
+	 */
+	MetaDbInstance find(int cellInstance) throws DataAccessException;
+
+}

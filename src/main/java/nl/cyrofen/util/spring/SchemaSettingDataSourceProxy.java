@@ -9,7 +9,9 @@ package nl.cyrofen.util.spring;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.text.MessageFormat;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -183,4 +185,22 @@ public class SchemaSettingDataSourceProxy extends DelegatingDataSource {
 		this.schemaSql = sql;
 	}
 
+
+	/**
+	 * The JDBC 4 members that DelegatingDataSource of this Spring version does not hold.
+	 */
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException();
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) {
+			return iface.cast(this);
+		}
+		return getTargetDataSource().unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return iface.isInstance(this) || getTargetDataSource().isWrapperFor(iface);
+	}
 }

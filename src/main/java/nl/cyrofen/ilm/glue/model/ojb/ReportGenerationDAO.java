@@ -61,7 +61,7 @@ public class ReportGenerationDAO extends BaseDAO implements IReportGenerationDAO
 	 */
 	public ReportGeneration findByServerId(long id) {
 		Criteria crit = new Criteria();
-		crit.addEqualTo("serverID", new Long(id));
+		crit.addEqualTo("serverId", new Long(id));
 		// The ternary resolves the class only while the static field is still null; later calls
 		// reuse the cached Class.
 		QueryByCriteria query = QueryFactory.newQuery(reportGenerationClass != null ? reportGenerationClass : (reportGenerationClass = classForName("nl.cyrofen.ilm.model.ReportGeneration")), crit);

@@ -1,0 +1,32 @@
+/*
+ * Dates are stored as their UTC wall clock and read back as the same instant, to the second.
+ */
+package nl.cyrofen.ilm.model;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+public class UTCFieldConversionTest {
+	@Test
+	public void storesUtcWallClockAndReadsBackTheInstant() throws Exception {
+		TimeZone saved = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+		try {
+			UTCFieldConversion.reset();
+			UTCFieldConversion conversion = new UTCFieldConversion();
+			Date instant = new Date(1194516000123L); // 2007-11-08 10:00:00.123 UTC
+			Timestamp stored = (Timestamp) conversion.javaToSql(instant);
+			assertEquals("2007-11-08 10:00:00.0", stored.toString());
+			assertEquals(new Date(1194516000000L), conversion.sqlToJava(stored));
+			assertEquals("text", conversion.javaToSql("text"));
+		} finally {
+			TimeZone.setDefault(saved);
+			UTCFieldConversion.reset();
+		}
+	}
+}

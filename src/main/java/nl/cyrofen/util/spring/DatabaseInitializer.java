@@ -1,6 +1,6 @@
 /*
  * Prepares the replacement database when the context starts: runs each statement of the schema
- * script, then registers this server with its depot directory if no server is registered yet.
+ * script, then registers this server with the depot directory of the settings.
  */
 package nl.cyrofen.util.spring;
 
@@ -28,9 +28,9 @@ public class DatabaseInitializer implements InitializingBean {
 				jdbc.execute(statements[i]);
 			}
 		}
-		if (jdbc.queryForInt("SELECT COUNT(*) FROM SERVER") == 0) {
-			jdbc.update("INSERT INTO SERVER (ID, DEPOT_UNC) VALUES (?, ?)",
-					new Object[] { new Long(serverId), depotDir });
+		Object[] server = { depotDir, new Long(serverId) };
+		if (jdbc.update("UPDATE SERVER SET DEPOT_UNC = ? WHERE ID = ?", server) == 0) {
+			jdbc.update("INSERT INTO SERVER (DEPOT_UNC, ID) VALUES (?, ?)", server);
 		}
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Loggable on java.util.logging, one logger per class: messages go out at INFO, debug output at
- * FINE and errors at SEVERE. The catalog of the calling package names the component in each record.
+ * FINE and errors at SEVERE. The build catalog of the calling package is accepted but not logged.
  */
 package nl.cyrofen.j2ee.logging;
 
@@ -11,19 +11,19 @@ import java.util.logging.Logger;
 public class AppLogger implements Loggable {
 	private final Logger logger;
 
-	private final String component;
+	private final String source;
 
 	public AppLogger(Class clazz, Properties catalog) {
 		logger = Logger.getLogger(clazz.getName());
-		component = catalog.getProperty("name");
+		source = clazz.getName();
 	}
 
 	public void message(String text) {
-		logger.logp(Level.INFO, component, null, text);
+		logger.logp(Level.INFO, source, "", text);
 	}
 
 	public void debug(String text) {
-		logger.logp(Level.FINE, component, null, text);
+		logger.logp(Level.FINE, source, "", text);
 	}
 
 	public boolean isDebugEnabled() {
@@ -31,10 +31,10 @@ public class AppLogger implements Loggable {
 	}
 
 	public void error(String text) {
-		logger.logp(Level.SEVERE, component, null, text);
+		logger.logp(Level.SEVERE, source, "", text);
 	}
 
 	public void error(String text, Throwable cause) {
-		logger.logp(Level.SEVERE, component, null, text, cause);
+		logger.logp(Level.SEVERE, source, "", text, cause);
 	}
 }

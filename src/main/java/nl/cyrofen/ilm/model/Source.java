@@ -124,5 +124,12 @@ public class Source
 		return (otherSource.getName()).equals(name) &&
 			   (otherSource.getDepotFolder()).equals(depotFolder);
     }
+
+	/**
+	 * Built from the name and depot folder, the fields equals compares.
+	 */
+	public int hashCode() {
+		return java.util.Objects.hash(name, depotFolder);
+	}
     
 }

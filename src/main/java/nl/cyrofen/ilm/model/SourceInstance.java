@@ -58,6 +58,19 @@ public class SourceInstance implements Serializable {
 		public void setServerId(long serverId) {
 			this.serverId = serverId;
 		}
+		/**
+		 * Two keys are equal when both the server id and the source instance id match.
+		 */
+		public boolean equals(Object obj) {
+			if (!(obj instanceof Id)) {
+				return false;
+			}
+			Id other = (Id) obj;
+			return other.serverId == serverId && other.sourceInstanceId == sourceInstanceId;
+		}
+		public int hashCode() {
+			return java.util.Objects.hash(serverId, sourceInstanceId);
+		}
 	}
 	private Id id;			// primary key
 	private long sourceInstanceId;	

@@ -32,11 +32,15 @@ public class UTCFieldConversion implements FieldConversion {
 			try {				
 				// Formats the instant as GMT text and parses that text as local time, so 12:00 UTC
 				// in a zone one hour ahead becomes a Timestamp that reads 12:00 locally. Failures
-				// give null, and values that are not Dates pass through unchanged.
-				java.util.Date parse= local.parse(utc.format(o));			
+				// throw, and values that are not Dates pass through unchanged. The shared
+				// formatters are used by one thread at a time.
+				java.util.Date parse;
+				synchronized (utc) {
+					parse= local.parse(utc.format(o));			
+				}
 				return new java.sql.Timestamp(parse.getTime());
 			} catch (Exception e) {
-				return null;
+				throw new ConversionException(e);
 			}
 		} else
 			return o;
@@ -45,13 +49,16 @@ public class UTCFieldConversion implements FieldConversion {
 	public Object sqlToJava(Object o) throws ConversionException {
 		if (o instanceof java.sql.Timestamp) {
 			try {								
-				java.lang.String format = local.format(o);
-				// The reverse step: the local text parsed as GMT gives back the original instant,
-				// without its milliseconds.
-				java.util.Date parse = utc.parse((String) format);
+				java.util.Date parse;
+				synchronized (utc) {
+					java.lang.String format = local.format(o);
+					// The reverse step: the local text parsed as GMT gives back the original
+					// instant, without its milliseconds.
+					parse = utc.parse((String) format);
+				}
 				return new java.util.Date(parse.getTime());
 			} catch (Exception e) {
-				return null;
+				throw new ConversionException(e);
 			}
 		} else
 			return o;

@@ -164,11 +164,11 @@ public class DbNameRetriever {
 		String name = null;
 		
 		// find is called twice, once for the null check and once to read the name. closeSession
-		// runs only when a record was found.
+		// runs whether or not a record was found.
 		if (metaDbInstanceDAO.find(dbType) != null) {
             name = metaDbInstanceDAO.find(dbType).getName();
-            metaDbInstanceDAO.closeSession();
         }
+		metaDbInstanceDAO.closeSession();
 		return name;
 	}
 

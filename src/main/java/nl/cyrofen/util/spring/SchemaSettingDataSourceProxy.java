@@ -37,7 +37,7 @@ public class SchemaSettingDataSourceProxy extends DelegatingDataSource {
 
 	/**
 	 * One template object is reused for all connections, and its data source is replaced each time
-	 * a schema is set.
+	 * a schema is set, by one thread at a time.
 	 */
 	private JdbcTemplate jdbcTemplate = new JdbcTemplate();
 
@@ -66,8 +66,13 @@ public class SchemaSettingDataSourceProxy extends DelegatingDataSource {
 	public Connection getConnection() throws SQLException {
 		Connection conn = super.getConnection();
 		// The schema is set before the caller gets the connection, so all of the caller's SQL runs
-		// against that schema.
-		this.setSchemaOnConnection(conn);
+		// against that schema; a connection whose schema could not be set is closed.
+		try {
+			this.setSchemaOnConnection(conn);
+		} catch (RuntimeException e) {
+			conn.close();
+			throw e;
+		}
 		return conn;
 	}
 
@@ -78,7 +83,12 @@ public class SchemaSettingDataSourceProxy extends DelegatingDataSource {
 			throws SQLException {
 		Connection conn = super.getConnection(username,
 				password);
-		this.setSchemaOnConnection(conn);
+		try {
+			this.setSchemaOnConnection(conn);
+		} catch (RuntimeException e) {
+			conn.close();
+			throw e;
+		}
 		return conn;
 	}
 
@@ -131,8 +141,10 @@ public class SchemaSettingDataSourceProxy extends DelegatingDataSource {
 		// connection that is handed back to the caller.
 		SingleConnectionDataSource dataSource = new SingleConnectionDataSource(
 				connection, true);
-		this.jdbcTemplate.setDataSource(dataSource);
-		this.jdbcTemplate.execute(this.schemaSql);
+		synchronized (this.jdbcTemplate) {
+			this.jdbcTemplate.setDataSource(dataSource);
+			this.jdbcTemplate.execute(this.schemaSql);
+		}
 	}
 
 	/**

@@ -16,6 +16,7 @@ import java.util.Map;
 import nl.cyrofen.TestSupport;
 
 import org.junit.Test;
+import org.quartz.Scheduler;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 public class ReportGenerationTest {
@@ -31,25 +32,32 @@ public class ReportGenerationTest {
 		dir.mkdir();
 		new File(TestSupport.depot(), "no-number").mkdir();
 		chunk(dir, TEN, 2, 2, true);            // 10-11 complete
-		chunk(dir, TEN + HOUR, 3, 2, true);     // 11-12 one sublog missing
-		chunk(dir, TEN + 3 * HOUR, 1, 1, true); // 13-14 complete, after a gap
-		chunk(dir, TEN + 4 * HOUR, 1, 1, false); // 14-15 header without its sublog count
+		chunk(dir, TEN + 2 * HOUR, 3, 2, true); // 12-13 one sublog missing, after a gap
+		chunk(dir, TEN + 3 * HOUR, 1, 1, true); // 13-14 complete
+		chunk(dir, TEN + 4 * HOUR, 1, 1, true); // 14-15 complete
+		chunk(dir, TEN + 5 * HOUR, 1, 1, false); // 15-16 header without its sublog count
 
 		TestSupport.Recorder audit = new TestSupport.Recorder("nl.cyrofen.ilm.audittrail.AuditTrail");
+		Scheduler scheduler = (Scheduler) TestSupport.context().getBean("scheduler");
+		int listeners = scheduler.getSchedulerListeners().size();
 		try {
 			((IReportGeneratorService) TestSupport.context().getBean("ccrgService")).start("tester");
 			for (int i = 0; i < 200 && jdbc.queryForInt("SELECT COUNT(*) FROM REPORT_GENERATION WHERE END_TIME IS NOT NULL") == 0; i++) {
 				Thread.sleep(50);
 			}
+			for (int i = 0; i < 200 && scheduler.getCurrentlyExecutingJobs().size() > 0; i++) {
+				Thread.sleep(50);
+			}
 		} finally {
 			audit.close();
 		}
+		assertEquals(listeners, scheduler.getSchedulerListeners().size());
 
 		List rows = jdbc.queryForList("SELECT c.BEGIN_TIME, c.STATUS, c.ACTUAL_SUBLOGS, s.NAME, s.DEPOT_FOLDER "
 				+ "FROM CHUNK_CONTINUITY c JOIN SOURCE s ON s.ID = c.SOURCE_ID ORDER BY c.BEGIN_TIME");
-		assertEquals(5, rows.size());
-		int[] status = { 1, 4, 2, 1, 128 };
-		for (int i = 0; i < 5; i++) {
+		assertEquals(6, rows.size());
+		int[] status = { 1, 2, 4, 1, 1, 128 };
+		for (int i = 0; i < 6; i++) {
 			Map row = (Map) rows.get(i);
 			// Times are stored as UTC wall clock.
 			assertTrue(row.get("BEGIN_TIME").toString().startsWith("2007-11-08 " + (10 + i) + ":00:00"));
@@ -57,7 +65,7 @@ public class ReportGenerationTest {
 			assertEquals("Security", row.get("NAME"));
 			assertEquals("security.42", row.get("DEPOT_FOLDER"));
 		}
-		assertEquals(2, ((Number) ((Map) rows.get(1)).get("ACTUAL_SUBLOGS")).intValue());
+		assertEquals(2, ((Number) ((Map) rows.get(2)).get("ACTUAL_SUBLOGS")).intValue());
 		assertEquals(1, jdbc.queryForInt("SELECT COUNT(*) FROM AUDITED_MACHINE WHERE NAME = 'HOST1'"));
 		assertTrue(audit.messages.contains("<" + java.net.InetAddress.getLocalHost().getHostAddress()
 				+ "><regenerate continuity report - finished><tester><ok>"));

@@ -56,11 +56,11 @@ public class CCRG implements IReportGeneratorListener, StatefulJob {
 		
 		// add scheduler listener in order to be able to
 		// notify ReportGenerator if scheduler is shuting down
+		CCRGSchedulerListener listener = new CCRGSchedulerListener();
 		try {
-			// A new listener is added on every execution, and each one acts on whatever generator
-			// this instance holds in reportGenerator when shutdown happens.
-			jobExecutionContext.getScheduler().addSchedulerListener(
-					new CCRGSchedulerListener());
+			// A new listener is added on every execution and removed again once the generator
+			// has returned.
+			jobExecutionContext.getScheduler().addSchedulerListener(listener);
 		} catch (SchedulerException e) {
 			log.error("Exception", e);
 		}
@@ -102,7 +102,15 @@ public class CCRG implements IReportGeneratorListener, StatefulJob {
 		
 		// do report regeneration
 		// do not catch any exceptions				
-		reportGenerator.start(userName);
+		try {
+			reportGenerator.start(userName);
+		} finally {
+			try {
+				jobExecutionContext.getScheduler().removeSchedulerListener(listener);
+			} catch (SchedulerException e) {
+				log.error("Exception", e);
+			}
+		}
 		
 		// Reached only when start returns normally; if it throws, the exception leaves execute and
 		// no finished entry is written.

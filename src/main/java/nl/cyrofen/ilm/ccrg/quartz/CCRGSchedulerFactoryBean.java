@@ -43,6 +43,11 @@ public class CCRGSchedulerFactoryBean extends SchedulerFactoryBean {
 	private int misfireThreshold;	
 	
 	private JobFactory jobFactory;
+
+	/**
+	 * The quartz properties once set, so a threshold set after them still reaches them.
+	 */
+	private Properties quartzProperties;
 		
 	
 	
@@ -59,6 +64,10 @@ public class CCRGSchedulerFactoryBean extends SchedulerFactoryBean {
 				threshold + "]");
 		if(threshold >= MINUTE && threshold <= DAY){
 			misfireThreshold = threshold * MS_PER_MINUTE;
+			if(quartzProperties != null){
+				quartzProperties.setProperty(KEY_QUARTZ_MISFIRE_THRESHOLD,
+						String.valueOf(misfireThreshold));
+			}
 		}else{
 			throw 
 				new IllegalArgumentException(
@@ -99,11 +108,14 @@ public class CCRGSchedulerFactoryBean extends SchedulerFactoryBean {
 		log.debug("Adding property: " + 
 				KEY_QUARTZ_MISFIRE_THRESHOLD + 
 				"=" + misfireThreshold);		
-		// misfireThreshold is read at this moment, so if setMisfireThreshold has not been called
-		// yet the field's default of 0 is written.
-		quartzProperties.
-			setProperty(KEY_QUARTZ_MISFIRE_THRESHOLD, 
-				String.valueOf(misfireThreshold));		
+		// Written only once setMisfireThreshold has been called; until then a threshold in the
+		// given properties stays, and a later setMisfireThreshold adds it.
+		if(misfireThreshold > 0){
+			quartzProperties.
+				setProperty(KEY_QUARTZ_MISFIRE_THRESHOLD, 
+					String.valueOf(misfireThreshold));		
+		}
+		this.quartzProperties = quartzProperties;
 		super.setQuartzProperties(quartzProperties);
 	}	
 	

@@ -55,13 +55,13 @@ public class CCRGService implements IReportGeneratorService,
 	private boolean centralized;
 	
 	// 0 - idle, 1 - active, -1 - dysfunctional
-	private static int rgStatus = 0;
+	private static volatile int rgStatus = 0;
 	/**
 	 * Static like rgStatus, so the CCRGService instance that CCRG registers as listener sets the
 	 * flag that another instance's start is waiting on; start resets it to false just before
 	 * firing the job so an earlier change cannot end the wait.
 	 */
-	private static boolean statusChanged = false;
+	private static volatile boolean statusChanged = false;
 	
 	/**
 	 * Enables the schedule by resuming the CCRG trigger.
@@ -374,10 +374,12 @@ public class CCRGService implements IReportGeneratorService,
 		// polls the status flag
 		while(!statusChanged){
 			try {
-				// Polls every 50 ms with no time limit; an interrupt is swallowed and polling
-				// continues, so the call returns only after onStatusChange has run.
+				// Polls every 50 ms with no time limit; an interrupt ends the wait and is kept on
+				// the thread.
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}

@@ -365,9 +365,8 @@ public class EventSourceProcessor {
 						cc.setStatus(16);
 					}
 
-					// Appended to the end, not after curr; its place is fixed when l goes back
-					// into the sorted set.
-					l.add(cc);
+					// Inserted right before next, so the loop goes on with next and the pair after it.
+					l.add(i + 1, cc);
 					i++;
 				}
 
@@ -623,7 +622,9 @@ public class EventSourceProcessor {
 				cc.setSource(source);
 				cc.setAgent(agent);
 			} else { // Chunk belongs to another source instance
-				// process drops continuities without a source unless their status is 128.
+				// process drops continuities without a source unless their status is 128; the
+				// expected sublogs keep a complete foreign chunk from getting status 128.
+				cc.setExpectedSublogs(h.getSublogCount());
 				cc.setSource(null);
 			}
 		}

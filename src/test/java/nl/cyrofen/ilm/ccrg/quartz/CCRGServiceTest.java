@@ -80,6 +80,14 @@ public class CCRGServiceTest {
 		Properties properties = new Properties();
 		bean.setQuartzProperties(properties);
 		assertEquals("86400000", properties.getProperty("org.quartz.jobStore.misfireThreshold"));
+
+		// A threshold in the properties stays until the setter runs, whichever comes first.
+		bean = new CCRGSchedulerFactoryBean();
+		properties.setProperty("org.quartz.jobStore.misfireThreshold", "120000");
+		bean.setQuartzProperties(properties);
+		assertEquals("120000", properties.getProperty("org.quartz.jobStore.misfireThreshold"));
+		bean.setMisfireThreshold(5);
+		assertEquals("300000", properties.getProperty("org.quartz.jobStore.misfireThreshold"));
 	}
 
 	/** The rescheduler job as the job factory hands it to the scheduler. */

@@ -19,11 +19,10 @@ public class AuditTrail
   public static final String PARAM_EMPTY = "";
 
   /**
-   * auditTrailClass has no initializer, so it is still null here and loadClass fills it. The
-   * logger gets this package's CrmCat properties.
+   * The logger gets this package's CrmCat properties.
    */
   protected static Loggable s_log = new AppLogger(
-    AuditTrail.auditTrailClass == null ? (AuditTrail.auditTrailClass = loadClass("nl.cyrofen.ilm.audittrail.AuditTrail")) : AuditTrail.auditTrailClass,
+    AuditTrail.class,
     CrmCat.getProperties());
   protected static final String EVENT_AUTHORIZATION_VIOLATION = "authorization violation";
   protected static String localhost;
@@ -83,23 +82,4 @@ public class AuditTrail
   {
     audit(request, EVENT_AUTHORIZATION_VIOLATION, new String[] {pageId});
   }
-
-
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, so it can run in static
-   * field initializers.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } 
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class auditTrailClass;
 }

@@ -16,7 +16,7 @@ public class PortalAuditTrail extends AuditTrail
    * nl.cyrofen.ilm.audittrail.PortalAuditTrail_LoggedIn".
    */
   private  static final String  LOGGED_IN = 
-              (PortalAuditTrail.portalAuditTrailClass == null ? (PortalAuditTrail.portalAuditTrailClass = loadClass("nl.cyrofen.ilm.audittrail.PortalAuditTrail")) : PortalAuditTrail.portalAuditTrailClass) +
+              PortalAuditTrail.class +
               "_LoggedIn";
   protected static final String EVENT_LOGOFF = "logoff";
     
@@ -48,23 +48,4 @@ public class PortalAuditTrail extends AuditTrail
     // Null data gives a record with just the four fixed fields.
     audit(request, EVENT_LOGOFF, null);
   }
-
-
-  /**
-   * This hides AuditTrail.loadClass and gives the LOGGED_IN initializer the same unchecked
-   * failure.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } 
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class portalAuditTrailClass;
 }

@@ -29,10 +29,10 @@ public class CCRGJobFactory implements JobFactory{
 		throws SchedulerException {
 		
 		// check if the job is the CCRG job
-		if(bundle.getJobDetail().getJobClass().equals(ccrgClass != null ? ccrgClass : (ccrgClass = classForName("nl.cyrofen.ilm.ccrg.quartz.CCRG")))){
+		if(bundle.getJobDetail().getJobClass().equals(CCRG.class)){
 			// return ccrg job
 			return createCCRG();
-		}else if(bundle.getJobDetail().getJobClass().equals(reschedulerJobClass != null ? reschedulerJobClass : (reschedulerJobClass = classForName("nl.cyrofen.ilm.ccrg.quartz.ReschedulerJob")))){
+		}else if(bundle.getJobDetail().getJobClass().equals(ReschedulerJob.class)){
 			// if reschedule triggered than create reschedule
 			return createRescheduler();
 		}else{
@@ -62,21 +62,5 @@ public class CCRGJobFactory implements JobFactory{
 	protected Job createRescheduler() {
 		throw new UnsupportedOperationException(
 		"Method is not implemented");
-	}
-
-	/**
-	 * Loaded lazily by newJob on first use and then reused by every later call.
-	 */
-	private static Class ccrgClass;
-	private static Class reschedulerJobClass;
-
-	private static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ee) {
-			// A missing class surfaces as an Error instead of the checked ClassNotFoundException,
-			// so newJob does not have to declare it.
-			throw new NoClassDefFoundError(ee.getMessage());
-		}
 	}
 }

@@ -1,6 +1,5 @@
 /*
- * Looks up, batch-saves, deletes and counts ChunkContinuity records. The class is looked up by
- * name on first use and cached in a static field shared by all four methods.
+ * Looks up, batch-saves, deletes and counts ChunkContinuity records.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -18,7 +17,6 @@ import org.apache.ojb.broker.query.QueryFactory;
 import org.springframework.orm.ojb.PersistenceBrokerTemplate;
 
 public class ChunkContinuityDAO extends BaseDAO implements IChunkContinuityDAO {
-	static Class chunkContinuityClass;
 
     public ChunkContinuity findById(long id) {
         Criteria criteria = new Criteria();
@@ -26,7 +24,7 @@ public class ChunkContinuityDAO extends BaseDAO implements IChunkContinuityDAO {
         criteria.addEqualTo("id", new Long(id));
         PersistenceBrokerTemplate template = getPersistenceBrokerTemplate();
         // Returns null when no row has that id.
-        return (ChunkContinuity)template.getObjectByQuery(QueryFactory.newQuery(chunkContinuityClass == null ? (chunkContinuityClass = loadClass("nl.cyrofen.ilm.model.ChunkContinuity")) : chunkContinuityClass, criteria));
+        return (ChunkContinuity)template.getObjectByQuery(QueryFactory.newQuery(ChunkContinuity.class, criteria));
 	}
 
     public void saveAll(Collection c) throws DataAccessException {
@@ -53,20 +51,11 @@ public class ChunkContinuityDAO extends BaseDAO implements IChunkContinuityDAO {
 	}
 
     public void deleteAll() throws DataAccessException {
-    	deleteAll(chunkContinuityClass == null ? (chunkContinuityClass = loadClass("nl.cyrofen.ilm.model.ChunkContinuity")) : chunkContinuityClass);
+    	deleteAll(ChunkContinuity.class);
 	}
 
     public int count() {
         // Empty Criteria counts every ChunkContinuity row.
-        return getPersistenceBrokerTemplate().getCount(QueryFactory.newQuery(chunkContinuityClass == null ? (chunkContinuityClass = loadClass("nl.cyrofen.ilm.model.ChunkContinuity")) : chunkContinuityClass, new Criteria()));
+        return getPersistenceBrokerTemplate().getCount(QueryFactory.newQuery(ChunkContinuity.class, new Criteria()));
 	}
-
-    static Class loadClass(String name) {
-    	try {
-    		return Class.forName(name);
-    		}
-    	catch (ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    		}
-    }
 }

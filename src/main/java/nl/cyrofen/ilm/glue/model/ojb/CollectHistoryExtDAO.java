@@ -1,13 +1,14 @@
 /*
  * Reads CollectHistoryExt rows for one server, audited machine and source, either all of them or
  * only those in a time window, ordered by collect time oldest first; count() returns the total
- * number of rows. The class is looked up by name on first use and cached in a static field.
+ * number of rows.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
 import java.util.Date;
 import java.util.List;
 
+import nl.cyrofen.ilm.model.CollectHistoryExt;
 import nl.cyrofen.ilm.model.dao.ICollectHistoryExtDAO;
 
 import org.apache.ojb.broker.query.Criteria;
@@ -17,7 +18,6 @@ import org.apache.ojb.broker.query.QueryFactory;
 import org.springframework.orm.ojb.PersistenceBrokerTemplate;
 
 public class CollectHistoryExtDAO extends BaseDAO implements ICollectHistoryExtDAO {
-	static Class collectHistoryExtClass;
 
 	public CollectHistoryExtDAO() {
 		super();
@@ -33,7 +33,7 @@ public class CollectHistoryExtDAO extends BaseDAO implements ICollectHistoryExtD
         criteria.addEqualTo("serverId", Long.valueOf(serverId));
         criteria.addEqualTo("auditedMachineName", amName);
         criteria.addEqualTo("sourceName", sourceName);
-        QueryByCriteria queryByCriteria = QueryFactory.newQuery(collectHistoryExtClass == null ? (collectHistoryExtClass = loadClass("nl.cyrofen.ilm.model.CollectHistoryExt")) : collectHistoryExtClass, criteria);
+        QueryByCriteria queryByCriteria = QueryFactory.newQuery(CollectHistoryExt.class, criteria);
         // Ascending order returns the oldest collection first.
         queryByCriteria.addOrderByAscending("collectTime");
         PersistenceBrokerTemplate pbt = getPersistenceBrokerTemplate();
@@ -60,7 +60,7 @@ public class CollectHistoryExtDAO extends BaseDAO implements ICollectHistoryExtD
         criteria.addGreaterThan("collectTime", beginDate);
         criteria.addLessOrEqualThan("collectTime", endDate);
 
-        Query query = QueryFactory.newQuery(collectHistoryExtClass == null ? (collectHistoryExtClass = loadClass("nl.cyrofen.ilm.model.CollectHistoryExt")) : collectHistoryExtClass, criteria);
+        Query query = QueryFactory.newQuery(CollectHistoryExt.class, criteria);
         ((QueryByCriteria)query).addOrderByAscending("collectTime");
         PersistenceBrokerTemplate pbt = getPersistenceBrokerTemplate();
         return (List)pbt.getCollectionByQuery(query);
@@ -68,16 +68,7 @@ public class CollectHistoryExtDAO extends BaseDAO implements ICollectHistoryExtD
 
 	public int count() {
         // Empty Criteria counts every row.
-        Query query = QueryFactory.newQuery(collectHistoryExtClass == null ? (collectHistoryExtClass = loadClass("nl.cyrofen.ilm.model.CollectHistoryExt")) : collectHistoryExtClass, new Criteria());
+        Query query = QueryFactory.newQuery(CollectHistoryExt.class, new Criteria());
         return getPersistenceBrokerTemplate().getCount(query);
-	}
-	
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-			}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-			}
 	}
 }

@@ -2,8 +2,7 @@
  * Reads ExportedChunk rows for one source, selected by a chunkId prefix. findByTime returns the
  * chunk that ends at an exact time. The other two methods return a begin or end time taken from
  * the chunks that end at or before a given date. A null argument throws NullPointerException, and
- * an empty sourceId returns null without querying. The class is looked up by name on first use and
- * cached in a static field.
+ * an empty sourceId returns null without querying.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -18,7 +17,6 @@ import org.apache.ojb.broker.query.QueryByCriteria;
 import org.apache.ojb.broker.query.QueryFactory;
 
 public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
-	static Class exportedChunkClass;
 
 	public ExportedChunkDAO() {
 		super();
@@ -42,7 +40,7 @@ public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
         criteria.addEqualTo("chunkEndTime", date);
         // Prefix match: e.g. sourceId "src1" gives the pattern "src1%".
         criteria.addLike("chunkId", sourceId + "%");
-        Query query = QueryFactory.newQuery(exportedChunkClass == null ? (exportedChunkClass = loadClass("nl.cyrofen.ilm.model.ExportedChunk")) : exportedChunkClass, criteria);
+        Query query = QueryFactory.newQuery(ExportedChunk.class, criteria);
         ExportedChunk result = (ExportedChunk)getPersistenceBrokerTemplate().getObjectByQuery(query);
         return result;
 	}
@@ -61,7 +59,7 @@ public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
  		Criteria criteria = new Criteria();
         criteria.addLessOrEqualThan("chunkEndTime", date);
         criteria.addLike("chunkId", sourceId + "%");
-        QueryByCriteria query = QueryFactory.newQuery(exportedChunkClass == null ? (exportedChunkClass = loadClass("nl.cyrofen.ilm.model.ExportedChunk")) : exportedChunkClass, criteria);
+        QueryByCriteria query = QueryFactory.newQuery(ExportedChunk.class, criteria);
         // Ascending order by begin time puts the earliest-beginning chunk first, and its begin
         // time, not its end time, is returned.
         query.addOrderByAscending("chunkBeginTime");
@@ -86,7 +84,7 @@ public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
  		Criteria criteria = new Criteria();
         criteria.addLessOrEqualThan("chunkEndTime", date);
         criteria.addLike("chunkId", sourceId + "%");
-        QueryByCriteria query = QueryFactory.newQuery(exportedChunkClass == null ? (exportedChunkClass = loadClass("nl.cyrofen.ilm.model.ExportedChunk")) : exportedChunkClass, criteria);
+        QueryByCriteria query = QueryFactory.newQuery(ExportedChunk.class, criteria);
         // Descending order by end time puts the latest-ending chunk first; e.g. with chunks ending
         // 09:00 and 10:00 and a date of 10:30, the result is 10:00.
         query.addOrderByDescending("chunkEndTime");
@@ -94,14 +92,5 @@ public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
         if (ec == null)
         	return null;
         return ec.getChunkEndTime();
-	}
-	
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-			}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-			}
 	}
 }

@@ -1,6 +1,5 @@
 /*
- * Finds the MetaDbInstance whose type property equals a given int; the class is looked up by name
- * on first use and cached in a static field.
+ * Finds the MetaDbInstance whose type property equals a given int.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -12,23 +11,13 @@ import org.apache.ojb.broker.query.QueryByCriteria;
 import org.apache.ojb.broker.query.QueryFactory;
 
 public class MetaDbInstanceDAO extends BaseDAO implements IMetaDbInstanceDAO {
-	static Class metaDbInstanceClass;
 	
 	public MetaDbInstance find(int type) {
         Criteria criteria = new Criteria();
         // The property name comes from MetaDbInstance.PROPERTY_TYPE, and the int is boxed as an
         // Integer for the criteria.
         criteria.addEqualTo(MetaDbInstance.PROPERTY_TYPE, new Integer(type));
-        QueryByCriteria query = QueryFactory.newQuery(metaDbInstanceClass == null ? (metaDbInstanceClass = loadClass("nl.cyrofen.ilm.model.MetaDbInstance")) : metaDbInstanceClass, criteria);
+        QueryByCriteria query = QueryFactory.newQuery(MetaDbInstance.class, criteria);
         return (MetaDbInstance)getPersistenceBrokerTemplate().getObjectByQuery(query);
-	}
-
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-			}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-			}
 	}
 }

@@ -3,8 +3,7 @@
  * of its own, while the reads build criteria queries and run them on the shared broker template.
  * The lookup by server id and the list of unfinished runs clear the template cache and run the
  * query again whenever the first query found something, so callers get rows as the database now
- * holds them. The bean class is resolved by name on first use and kept in a static field that
- * every query then reuses.
+ * holds them.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -62,9 +61,7 @@ public class ReportGenerationDAO extends BaseDAO implements IReportGenerationDAO
 	public ReportGeneration findByServerId(long id) {
 		Criteria crit = new Criteria();
 		crit.addEqualTo("serverId", new Long(id));
-		// The ternary resolves the class only while the static field is still null; later calls
-		// reuse the cached Class.
-		QueryByCriteria query = QueryFactory.newQuery(reportGenerationClass != null ? reportGenerationClass : (reportGenerationClass = classForName("nl.cyrofen.ilm.model.ReportGeneration")), crit);
+		QueryByCriteria query = QueryFactory.newQuery(ReportGeneration.class, crit);
 		ReportGeneration result = (ReportGeneration) getPersistenceBrokerTemplate().getObjectByQuery(query);
 		// A null result skips the second query; otherwise the cache is dropped so the repeated
 		// query reads the row instead of handing back a cached object.
@@ -77,14 +74,14 @@ public class ReportGenerationDAO extends BaseDAO implements IReportGenerationDAO
 	}
 
 	public int count() {
-		QueryByCriteria query = QueryFactory.newQuery(reportGenerationClass != null ? reportGenerationClass : (reportGenerationClass = classForName("nl.cyrofen.ilm.model.ReportGeneration")), new Criteria());
+		QueryByCriteria query = QueryFactory.newQuery(ReportGeneration.class, new Criteria());
 		return getPersistenceBrokerTemplate().getCount(query);
 	}
 
 	public List listUnfinished() {
 		Criteria c = new Criteria();
 		c.addIsNull("endTime");
-		QueryByCriteria query = QueryFactory.newQuery(reportGenerationClass != null ? reportGenerationClass : (reportGenerationClass = classForName("nl.cyrofen.ilm.model.ReportGeneration")), c);
+		QueryByCriteria query = QueryFactory.newQuery(ReportGeneration.class, c);
 		// The newest run by start time comes first.
 		query.addOrderByDescending("startTime");
 		List result = (List) getPersistenceBrokerTemplate().getCollectionByQuery(query);
@@ -95,16 +92,5 @@ public class ReportGenerationDAO extends BaseDAO implements IReportGenerationDAO
 			result = (List) getPersistenceBrokerTemplate().getCollectionByQuery(query);
 		}
 		return result;
-	}
-	// lazily resolved class of the ReportGeneration bean
-	static Class reportGenerationClass;
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

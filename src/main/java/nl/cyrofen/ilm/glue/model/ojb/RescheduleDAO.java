@@ -24,7 +24,7 @@ import org.apache.ojb.broker.query.QueryFactory;
 public class RescheduleDAO extends BaseDAO implements IRescheduleDAO {
 
     public List list() {
-        QueryByCriteria query = QueryFactory.newQuery(rescheduleClass != null ? rescheduleClass : (rescheduleClass = classForName("nl.cyrofen.ilm.model.Reschedule")), new Criteria());
+        QueryByCriteria query = QueryFactory.newQuery(Reschedule.class, new Criteria());
         // Sorting by ascending id gives callers the same order on every call.
         query.addOrderByAscending("id");
         return (List) getPersistenceBrokerTemplate().getCollectionByQuery(query);
@@ -64,17 +64,6 @@ public class RescheduleDAO extends BaseDAO implements IRescheduleDAO {
             // Runs after commit and after the rethrow alike, so a broker is never kept by a failed
             // delete.
             releasePersistenceBroker(broker);
-        }
-    }
-    // lazily resolved class of the Reschedule bean
-    static Class rescheduleClass;
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

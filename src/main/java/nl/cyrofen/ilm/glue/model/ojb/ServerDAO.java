@@ -1,6 +1,5 @@
 /*
  * Reads Server beans through the shared broker template, as a single server or as the full list.
- * The bean class is resolved by name on first use and cached in a static field.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -22,7 +21,7 @@ public class ServerDAO extends BaseDAO implements IServerDAO {
 		Criteria c = new Criteria();
 		// An empty Criteria puts no restriction on the query, so nothing in it decides which
 		// Server is returned when the table holds several.
-		QueryByCriteria query = QueryFactory.newQuery(serverClass != null ? serverClass : (serverClass = classForName("nl.cyrofen.ilm.model.Server")), c);
+		QueryByCriteria query = QueryFactory.newQuery(Server.class, c);
 		return (Server) getPersistenceBrokerTemplate().getObjectByQuery(query);
 	}
 
@@ -32,22 +31,7 @@ public class ServerDAO extends BaseDAO implements IServerDAO {
 	 * @return The List of Server beans.
 	 */
 	public List list() {
-		QueryByCriteria query = QueryFactory.newQuery(serverClass != null ? serverClass : (serverClass = classForName("nl.cyrofen.ilm.model.Server")), new Criteria());
+		QueryByCriteria query = QueryFactory.newQuery(Server.class, new Criteria());
 		return (List) getPersistenceBrokerTemplate().getCollectionByQuery(query);
-	}
-	// lazily resolved class of the Server bean
-	static Class serverClass;
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an Error, so callers need not handle a
-	 * checked exception.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -1,8 +1,7 @@
 /*
  * Reads Source beans and deletes all of them. The full list and the delete both work on the whole
  * Source class. The name lookup narrows the query to one audited machine and returns plain name
- * strings instead of beans. The bean class is resolved by name on first use and cached in a static
- * field.
+ * strings instead of beans.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -23,7 +22,7 @@ import org.apache.ojb.broker.query.QueryFactory;
 public class SourceDAO extends BaseDAO implements ISourceDAO {
 
 	public List listAll() {
-		QueryByCriteria query = QueryFactory.newQuery(sourceClass != null ? sourceClass : (sourceClass = classForName("nl.cyrofen.ilm.model.Source")), new Criteria());
+		QueryByCriteria query = QueryFactory.newQuery(Source.class, new Criteria());
 		return (List) getPersistenceBrokerTemplate().getCollectionByQuery(query);
 	}
 
@@ -50,7 +49,7 @@ public class SourceDAO extends BaseDAO implements ISourceDAO {
 			cMedium.addOrCriteria(cHigh);
 			// The result is auditedMachine.id = serverId AND (name LIKE 'name #%' OR name = name).
 			cLow.addAndCriteria(cMedium);
-			QueryByCriteria query = QueryFactory.newQuery(sourceClass != null ? sourceClass : (sourceClass = classForName("nl.cyrofen.ilm.model.Source")), cLow);
+			QueryByCriteria query = QueryFactory.newQuery(Source.class, cLow);
 			List<Source> sources = (List<Source>) getPersistenceBrokerTemplate().getCollectionByQuery(query);
 			// Only the names are copied out, in the order the query returns them.
 			for (Source source : sources) {
@@ -61,18 +60,7 @@ public class SourceDAO extends BaseDAO implements ISourceDAO {
 	}
 
 	public void deleteAll() throws DataAccessException {
-		// Passes the resolved Source class to the inherited deleteAll, which does the removal.
-		deleteAll(sourceClass != null ? sourceClass : (sourceClass = classForName("nl.cyrofen.ilm.model.Source")));
-	}
-	// lazily resolved class of the Source bean
-	static Class sourceClass;
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		// Passes the Source class to the inherited deleteAll, which does the removal.
+		deleteAll(Source.class);
 	}
 }

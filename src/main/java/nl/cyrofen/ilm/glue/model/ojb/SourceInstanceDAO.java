@@ -1,7 +1,6 @@
 /*
  * Looks up a SourceInstance by its two-part key of server id and source instance id. It uses a
- * criteria query on the shared broker template, with the bean class resolved by name on first use
- * and cached in a static field.
+ * criteria query on the shared broker template.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -29,22 +28,7 @@ public class SourceInstanceDAO extends BaseDAO implements ISourceInstanceDAO {
 		// other servers or other instances.
 		crit.addEqualTo("serverId", new Long(id.getServerId()));
 		crit.addEqualTo("sourceInstanceId", new Long(id.getSourceInstanceId()));
-		QueryByCriteria query = QueryFactory.newQuery(sourceInstanceClass != null ? sourceInstanceClass : (sourceInstanceClass = classForName("nl.cyrofen.ilm.model.SourceInstance")), crit);
+		QueryByCriteria query = QueryFactory.newQuery(SourceInstance.class, crit);
 		return (SourceInstance) getPersistenceBrokerTemplate().getObjectByQuery(query);
-	}
-	// lazily resolved class of the SourceInstance bean
-	static Class sourceInstanceClass;
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError, so a wrong class name fails at the first
-	 * query.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

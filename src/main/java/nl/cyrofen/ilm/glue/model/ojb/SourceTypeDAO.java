@@ -1,6 +1,5 @@
 /*
- * Looks up a SourceType by its numeric id. It uses a criteria query on the shared broker template,
- * with the bean class resolved by name on first use and cached in a static field.
+ * Looks up a SourceType by its numeric id. It uses a criteria query on the shared broker template.
  */
 package nl.cyrofen.ilm.glue.model.ojb;
 
@@ -26,22 +25,7 @@ public class SourceTypeDAO extends BaseDAO implements ISourceTypeDAO {
         Criteria crit = new Criteria();
         // The primitive id is boxed into a Long because the criteria take an object value.
         crit.addEqualTo("id", new Long(id));
-        QueryByCriteria query = QueryFactory.newQuery(sourceTypeClass != null ? sourceTypeClass : (sourceTypeClass = classForName("nl.cyrofen.ilm.model.SourceType")), crit);
+        QueryByCriteria query = QueryFactory.newQuery(SourceType.class, crit);
         return (SourceType) getPersistenceBrokerTemplate().getObjectByQuery(query);
-    }
-    // lazily resolved class of the SourceType bean
-    static Class sourceTypeClass;
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so the lookup method declares no
-     * checked exception.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

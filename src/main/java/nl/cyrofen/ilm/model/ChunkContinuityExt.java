@@ -67,7 +67,7 @@ public class ChunkContinuityExt {
 		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
 	/**
-	 * Unit constants; getTzOffset declares local copies with the same values.
+	 * Unit constants, used by getTzOffset.
 	 */
 	public static final int  SEC_PER_HOUR = 60*60;
 	public static final int  MILLISEC_PER_SEC = 1000;
@@ -486,9 +486,6 @@ public class ChunkContinuityExt {
 	 */
 	public int getTzOffset(){
 		//calculate the difference between server and machine time
-		final int SEC_PER_HOUR = 60*60;
-		final int MILLISEC_PER_SEC = 1000;
-		
 		return MILLISEC_PER_SEC * (-this.getAuditedMachineTZOffset() + SEC_PER_HOUR * this.getDaylightSaving());
 	}
 }

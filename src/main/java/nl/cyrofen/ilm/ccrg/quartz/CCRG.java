@@ -98,7 +98,7 @@ public class CCRG implements IReportGeneratorListener, StatefulJob {
 		reportGenerator.addReportGeneratorListener(new CCRGService());
 		
 		CCRGAuditTrail.auditRegenerateContinuityReport(
-				userName, "ok");
+				userName, CCRGAuditTrail.CONTINUITY_STATUS_OK);
 		
 		// do report regeneration
 		// do not catch any exceptions				
@@ -115,7 +115,7 @@ public class CCRG implements IReportGeneratorListener, StatefulJob {
 		// Reached only when start returns normally; if it throws, the exception leaves execute and
 		// no finished entry is written.
 		CCRGAuditTrail.auditRegenerateContinuityReportFinished(
-				userName, "ok");
+				userName, CCRGAuditTrail.CONTINUITY_STATUS_OK);
 		
 	}
 	

@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.util.List;
 
 import nl.cyrofen.ilm.ccrg.CCRGInfo;
+import nl.cyrofen.ilm.ccrg.IReportGenerator;
 import nl.cyrofen.ilm.ccrg.IReportGeneratorListener;
 import nl.cyrofen.ilm.ccrg.IReportGeneratorService;
 import nl.cyrofen.ilm.ccrg.ReportGenerationServiceException;
@@ -55,7 +56,7 @@ public class CCRGService implements IReportGeneratorService,
 	private boolean centralized;
 	
 	// 0 - idle, 1 - active, -1 - dysfunctional
-	private static volatile int rgStatus = 0;
+	private static volatile int rgStatus = IReportGenerator.STOPPED;
 	/**
 	 * Static like rgStatus, so the CCRGService instance that CCRG registers as listener sets the
 	 * flag that another instance's start is waiting on; start resets it to false just before
@@ -128,7 +129,7 @@ public class CCRGService implements IReportGeneratorService,
 		saveCmd(userName, 1, null);
 		
 		// if already active exits
-		if(status() == 1){
+		if(status() == CCRGInfo.STATUS_STARTED){
 			// A running report job makes the call a no-op, though the command was still saved; a
 			// status of -1 from a scheduler failure does not prevent the start.
 			return;
@@ -164,7 +165,7 @@ public class CCRGService implements IReportGeneratorService,
 		
 		// Holds the latest status received once waiting ended; -1 becomes an exception, while 0 or
 		// 1 let start return normally.
-		if(rgStatus == -1){
+		if(rgStatus == IReportGenerator.ERROR){
 			throw new ReportGenerationServiceException(
 					"Error starting report generation");
 		}
@@ -239,7 +240,7 @@ public class CCRGService implements IReportGeneratorService,
 	protected int status() {
 
 		// idle
-		int result = 0;
+		int result = CCRGInfo.STATUS_STOPPED;
 		
 		Scheduler scheduler = getScheduler();
 		
@@ -257,7 +258,7 @@ public class CCRGService implements IReportGeneratorService,
 				if(jobDetail.getName().equals(IConstants.REPORT_NAME) &&
 						jobDetail.getGroup().equals(IConstants.REPORT_GROUP)){
 					// active
-					result = 1;
+					result = CCRGInfo.STATUS_STARTED;
 				}
 			}
 		} catch (SchedulerException ee) {
@@ -266,7 +267,7 @@ public class CCRGService implements IReportGeneratorService,
 			log.error(ee.getMessage(), ee);
 			// A scheduler failure reports -1 instead of throwing, so getInfo still returns a
 			// result.
-			result = -1;
+			result = CCRGInfo.STATUS_ERROR;
 		}		
 				
 		return result;

@@ -9,6 +9,7 @@ package nl.cyrofen.ilm.ccrg.quartz;
 
 import java.util.List;
 
+import nl.cyrofen.ilm.ccrg.CCRGInfo;
 import nl.cyrofen.ilm.ccrg.IReportGeneratorService;
 import nl.cyrofen.ilm.ccrg.ReportGenerationServiceException;
 import nl.cyrofen.ilm.model.Reschedule;
@@ -46,7 +47,7 @@ public class ReschedulerJob implements Job {
 				case 1:
 						try {
 							// start unless already active
-							if(d_service.getInfo().getStatus() != 1){
+							if(d_service.getInfo().getStatus() != CCRGInfo.STATUS_STARTED){
 								// Skipped when getInfo reports an active run; otherwise start
 								// blocks until the generator reports a status. Either way the
 								// command is deleted afterwards.

@@ -32,6 +32,7 @@ import nl.cyrofen.cea.chunk.ParseException;
 import nl.cyrofen.ilm.model.Agent;
 import nl.cyrofen.ilm.model.AuditedMachine;
 import nl.cyrofen.ilm.model.ChunkContinuity;
+import nl.cyrofen.ilm.model.ChunkContinuityExt;
 import nl.cyrofen.ilm.model.CollectHistoryExt;
 import nl.cyrofen.ilm.model.Source;
 import nl.cyrofen.ilm.model.SourceInstance;
@@ -245,7 +246,7 @@ public class EventSourceProcessor {
 						// Status 128 marks a bad header or more sublogs than the header expects;
 						// such chunks become missing times so gap filling can rebuild them with
 						// their size.
-						if (cc.getStatus() != 128) {
+						if (cc.getStatus() != ChunkContinuityExt.STATUS_CORRUPTED) {
 							// With a status other than 128 the source is null only when the
 							// header's source instance id differs from id; such a continuity is
 							// dropped.
@@ -356,13 +357,13 @@ public class EventSourceProcessor {
 
 				if (st.equals(next.getBeginTime()) == false) {
 					ChunkContinuity cc = buildChunkContinuity(st, next
-							.getBeginTime(), 2);
+							.getBeginTime(), ChunkContinuityExt.STATUS_MISSING);
 
 					// Status 16 instead of 2 when the exported chunk DAO has a chunk of this depot
 					// folder at next's begin time.
 					if (exportedChunkDAO.findByTime(source.getDepotFolder(),
 							next.getBeginTime()) != null) {
-						cc.setStatus(16);
+						cc.setStatus(ChunkContinuityExt.STATUS_EXPORTED);
 					}
 
 					// Inserted right before next, so the loop goes on with next and the pair after it.
@@ -382,7 +383,7 @@ public class EventSourceProcessor {
 						.set(
 								i,
 								buildChunkContinuity(curr.getBeginTime(),
-										export, 128));
+										export, ChunkContinuityExt.STATUS_CORRUPTED));
 			}
 
 			else {
@@ -413,13 +414,13 @@ public class EventSourceProcessor {
 			if (t.compareTo(to) > 0)
 				break;
 
-			ChunkContinuity cc = buildChunkContinuity(start, t, 2);
+			ChunkContinuity cc = buildChunkContinuity(start, t, ChunkContinuityExt.STATUS_MISSING);
 
 			if (corruptedChunks.containsKey(t)) {
 				ChunkContinuity src = (ChunkContinuity) corruptedChunks.get(t);
 
 				cc.setServerId(serverId);
-				cc.setStatus(128);
+				cc.setStatus(ChunkContinuityExt.STATUS_CORRUPTED);
 				cc.setChunkSize(src.getChunkSize());
 			}
 
@@ -474,7 +475,7 @@ public class EventSourceProcessor {
 
 			// A status-0 entry opens a failure period if none is open; later status-0 entries
 			// leave its start unchanged, and the next non-zero entry closes it.
-			if (failCeh.getStatusId() == 0) {
+			if (failCeh.getStatusId() == CollectHistoryExt.STATUS_COLLECT_FAILURE) {
 				if (prevFailCeh == null) {
 					prevFailCeh = failCeh;
 				}
@@ -492,8 +493,8 @@ public class EventSourceProcessor {
 						// non-matching entry that ends after the period's end.
 						if (cc.getBeginTime().compareTo(sd) < 0
 								&& cc.getEndTime().compareTo(ed) == 0
-								&& cc.getStatus() == 1) {
-							cc.setStatus(9);
+								&& cc.getStatus() == ChunkContinuityExt.STATUS_OK) {
+							cc.setStatus(ChunkContinuityExt.STATUS_OK_AFTER_FAIL);
 							break;
 						} else {
 							if (cc.getEndTime().compareTo(ed) > 0)
@@ -527,7 +528,8 @@ public class EventSourceProcessor {
 					// Each history entry closes a span begun at the previous one's time: status 2
 					// when its statusId is 1, else 8. E.g. last end 12:00 with entries at 12:30
 					// (1) and 13:00 (3) gives 12:00–12:30 status 2 and 12:30–13:00 status 8.
-					int statusId = (ceh.getStatusId() == 1) ? 2 : 8;
+					int statusId = (ceh.getStatusId() == CollectHistoryExt.STATUS_COLLECT_SUCCESS) ? ChunkContinuityExt.STATUS_MISSING
+							: ChunkContinuityExt.STATUS_COLLECT_FAIL;
 					ChunkContinuity cc = buildChunkContinuity(endDate, ceh
 							.getCollectTime(), statusId);
 					continuityList.add(cc);
@@ -553,7 +555,7 @@ public class EventSourceProcessor {
 			// depot folder.
 			ChunkContinuity cc = buildChunkContinuity(exportedFirst,
 					exportedChunkDAO.findOldestTimeBefore(firstTime, source
-							.getDepotFolder()), 16);
+							.getDepotFolder()), ChunkContinuityExt.STATUS_EXPORTED);
 			continuityList.add(cc);
 		}
 	}
@@ -642,11 +644,11 @@ public class EventSourceProcessor {
 		// gives 128.
 		if (!nfe && cc.getExpectedSublogs() >= cc.getActualSublogs()) {
 			if (cc.getExpectedSublogs() > cc.getActualSublogs()) {
-				cc.setStatus(4);
+				cc.setStatus(ChunkContinuityExt.STATUS_MISSING_SUBLOG);
 			} else
-				cc.setStatus(1);
+				cc.setStatus(ChunkContinuityExt.STATUS_OK);
 		} else {
-			cc.setStatus(128);
+			cc.setStatus(ChunkContinuityExt.STATUS_CORRUPTED);
 		}
 
 		return cc;

@@ -45,7 +45,7 @@ public class ReportGenerator implements IReportGenerator {
     private String userName;
 
     /** current status of the CCRG's Report Generator (0 stopped, 1 started, -1 error) */
-    private volatile int status = 0;
+    private volatile int status = STOPPED;
 
     /** last cause */
     private Throwable cause;
@@ -86,12 +86,12 @@ public class ReportGenerator implements IReportGenerator {
         // The depot is checked here rather than in setDepotDir, so an unset (null) or missing
         // depot fails at start with status -1 before any database record is written.
         if (depotDir == null || !depotDir.isDirectory()) {
-            setStatus(-1);
+            setStatus(ERROR);
             throw new IllegalArgumentException("Depot directory does not exist");
         }
         
         if (userName == null || userName.length() == 0) {
-            setStatus(-1);
+            setStatus(ERROR);
             throw new IllegalArgumentException("User name is not defined");
         }
 
@@ -110,7 +110,7 @@ public class ReportGenerator implements IReportGenerator {
         	reportGeneration = this.reportGenerationDAO.saveOrUpdate(reportGeneration);
         	
         	// Listeners see status 1 only after the generation record has been saved.
-        	setStatus(1);
+        	setStatus(STARTED);
         	
         	log.message("Chunk continuity report generation started");
             generate();
@@ -119,13 +119,13 @@ public class ReportGenerator implements IReportGenerator {
 				reportGeneration.setEndTime(new Date());
 				reportGenerationDAO.saveOrUpdate(reportGeneration);
 			}
-        	setStatus(0);
+        	setStatus(STOPPED);
         }
         catch (Throwable t) {
             cause = t;
-            setStatus(-1);
+            setStatus(ERROR);
             log.error("Exeption during report generation:", t);
-            CCRGAuditTrail.auditRegenerateContinuityReportFinished(this.userName, "failed");
+            CCRGAuditTrail.auditRegenerateContinuityReportFinished(this.userName, CCRGAuditTrail.CONTINUITY_STATUS_FAILED);
         }
     }
 

@@ -33,7 +33,7 @@ public class AuditTrail
     {
       localhost = InetAddress.getLocalHost().getHostAddress();
     } 
-    catch (UnknownHostException unknownhostexception)
+    catch (UnknownHostException e)
     {
       // If the lookup fails, an empty value keeps the host field in place, so the record starts
       // with "<>".

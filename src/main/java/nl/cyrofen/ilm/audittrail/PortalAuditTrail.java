@@ -28,7 +28,7 @@ public class PortalAuditTrail extends AuditTrail
     Boolean loggedIn = (Boolean) request.getSession().getAttribute(LOGGED_IN); 
     // Once the flag is TRUE, every later call in that session returns without logging, including
     // calls with a failed status.
-    if ((loggedIn != null) && (loggedIn != null ? loggedIn.booleanValue() : false) == true)
+    if (loggedIn != null && loggedIn.booleanValue())
     {
       return;
     }

@@ -34,11 +34,11 @@ public class UTCFieldConversion implements FieldConversion {
 				// in a zone one hour ahead becomes a Timestamp that reads 12:00 locally. Failures
 				// throw, and values that are not Dates pass through unchanged. The shared
 				// formatters are used by one thread at a time.
-				java.util.Date parse;
+				Date parse;
 				synchronized (utc) {
 					parse= local.parse(utc.format(o));			
 				}
-				return new java.sql.Timestamp(parse.getTime());
+				return new Timestamp(parse.getTime());
 			} catch (Exception e) {
 				throw new ConversionException(e);
 			}
@@ -47,16 +47,15 @@ public class UTCFieldConversion implements FieldConversion {
 	}
 
 	public Object sqlToJava(Object o) throws ConversionException {
-		if (o instanceof java.sql.Timestamp) {
+		if (o instanceof Timestamp) {
 			try {								
-				java.util.Date parse;
+				Date parse;
 				synchronized (utc) {
-					java.lang.String format = local.format(o);
 					// The reverse step: the local text parsed as GMT gives back the original
 					// instant, without its milliseconds.
-					parse = utc.parse((String) format);
+					parse = utc.parse(local.format(o));
 				}
-				return new java.util.Date(parse.getTime());
+				return new Date(parse.getTime());
 			} catch (Exception e) {
 				throw new ConversionException(e);
 			}

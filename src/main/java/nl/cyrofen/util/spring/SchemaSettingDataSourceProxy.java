@@ -193,8 +193,7 @@ public class SchemaSettingDataSourceProxy extends DelegatingDataSource {
 		Object[] args = { this.schema };
 		// MessageFormat treats single quotes as escape characters. Neither template contains one,
 		// so the text passes through unchanged. A null schema is rendered as the text "null".
-		String sql = MessageFormat.format(this.schemaTemplateSql, args);
-		this.schemaSql = sql;
+		this.schemaSql = MessageFormat.format(this.schemaTemplateSql, args);
 	}
 
 

@@ -720,8 +720,7 @@ public class EventSourceProcessor {
 			// The id is the text after the last dot; with no dot the whole name is parsed. E.g.
 			// "src.42" and "42" both give 42; a non-numeric suffix returns null and leaves id
 			// unchanged.
-			id = new Long(name.substring(name.lastIndexOf(".") + 1))
-					.longValue();
+			id = Long.parseLong(name.substring(name.lastIndexOf(".") + 1));
 		} catch (NumberFormatException e) {
 			return null;
 		}
@@ -787,8 +786,7 @@ public class EventSourceProcessor {
 			for (int i = 0; i < l.size(); i++) {
 				name = (String) l.get(i);
 				try {
-					num = new Integer(name.substring(name.lastIndexOf("#") + 1))
-							.intValue();
+					num = Integer.parseInt(name.substring(name.lastIndexOf("#") + 1));
 				} catch (NumberFormatException e) {
 					num = 0;
 				}

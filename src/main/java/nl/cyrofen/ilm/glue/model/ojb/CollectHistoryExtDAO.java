@@ -60,8 +60,8 @@ public class CollectHistoryExtDAO extends BaseDAO implements ICollectHistoryExtD
         criteria.addGreaterThan("collectTime", beginDate);
         criteria.addLessOrEqualThan("collectTime", endDate);
 
-        Query query = QueryFactory.newQuery(CollectHistoryExt.class, criteria);
-        ((QueryByCriteria)query).addOrderByAscending("collectTime");
+        QueryByCriteria query = QueryFactory.newQuery(CollectHistoryExt.class, criteria);
+        query.addOrderByAscending("collectTime");
         PersistenceBrokerTemplate pbt = getPersistenceBrokerTemplate();
         return (List)pbt.getCollectionByQuery(query);
 	}

@@ -41,8 +41,7 @@ public class ExportedChunkDAO extends BaseDAO implements IExportedChunkDAO {
         // Prefix match: e.g. sourceId "src1" gives the pattern "src1%".
         criteria.addLike("chunkId", sourceId + "%");
         Query query = QueryFactory.newQuery(ExportedChunk.class, criteria);
-        ExportedChunk result = (ExportedChunk)getPersistenceBrokerTemplate().getObjectByQuery(query);
-        return result;
+        return (ExportedChunk)getPersistenceBrokerTemplate().getObjectByQuery(query);
 	}
 	
 	public Date findYoungestTimeBefore(Date date, String sourceId) {

@@ -16,30 +16,30 @@ public class CCRGAuditTrail extends AuditTrail
   public static final String PARAM_UNKNOWN = "Unknown";
 
   /**
-   * The field order differs from the parameter order: appName is logged after appNode, just before
-   * exceptionText.
+   * The field order differs from the parameter order: sourcePath is logged after hostName, just
+   * before exceptionText.
    */
-  public static final void auditFailureToProcessEventSource(String className, String appName, String appSystem, String appOwner, 
-      String appDocument, String appNode, String exceptionText)
+  public static final void auditFailureToProcessEventSource(String userName, String sourcePath, String sourceName, String sourceTypeName, 
+      String agentName, String hostName, String exceptionText)
   {
     audit( new String[]{localhost,
-      EVENT_FAILURE_TO_PROCESS_EVENT_SOURCE, className, appSystem, appOwner, appDocument, appNode, appName, exceptionText});
+      EVENT_FAILURE_TO_PROCESS_EVENT_SOURCE, userName, sourceName, sourceTypeName, agentName, hostName, sourcePath, exceptionText});
   }
 
   /**
-   * These are the start and finish events for one regeneration. Both log the same source and
-   * exportName, so the two records can be matched.
+   * These are the start and finish events for one regeneration. Both log the same userName and
+   * status, so the two records can be matched.
    */
-  public static final void auditRegenerateContinuityReport(String source, String exportName)
+  public static final void auditRegenerateContinuityReport(String userName, String status)
   {
     audit( new String[]{localhost,
-      EVENT_REGENERATE_CONTINUITY_REPORT, source, exportName});
+      EVENT_REGENERATE_CONTINUITY_REPORT, userName, status});
   }
   
-  public static final void auditRegenerateContinuityReportFinished(String source, String exportName)
+  public static final void auditRegenerateContinuityReportFinished(String userName, String status)
   {
     audit( new String[]{localhost,
-      EVENT_REGENERATE_CONTINUITY_REPORT_FINISH, source, exportName});
+      EVENT_REGENERATE_CONTINUITY_REPORT_FINISH, userName, status});
   }
   
 }

@@ -23,9 +23,9 @@ public interface IReportGenerator
   /**
    * Start the continuity report generator.
    *
-   * @param   s_schedule_cron  the cron schedule to run the generator with
+   * @param   userName  the name of the user who starts the generator
    */
-  void start(String s_schedule_cron);
+  void start(String userName);
 
   /**
    * Stop the continuity report generator.
@@ -51,11 +51,11 @@ public interface IReportGenerator
   /**
    * Register a listener that is informed about status changes.
    */
-  void addReportGeneratorListener(IReportGeneratorListener report_generator_listener);
+  void addReportGeneratorListener(IReportGeneratorListener listener);
 
   /**
    * Mark whether the generator is recovering.
    */
-  void setRecovering(boolean is_or_not_recovering);
+  void setRecovering(boolean isRecovering);
   
 }

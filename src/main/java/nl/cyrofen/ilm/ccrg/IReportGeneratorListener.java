@@ -9,8 +9,8 @@ public interface IReportGeneratorListener
   /**
    * Invoked when the status of the report generator changes.
    *
-   * @param report_generator_status the new status, one of {@link IReportGenerator#STARTED},
+   * @param status the new status, one of {@link IReportGenerator#STARTED},
    *        {@link IReportGenerator#STOPPED} or {@link IReportGenerator#ERROR}
    */
-  public void onStatusChange(int report_generator_status);
+  public void onStatusChange(int status);
 }

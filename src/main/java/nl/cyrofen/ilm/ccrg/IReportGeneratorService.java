@@ -1,6 +1,6 @@
 /*
  * Operations for controlling a wrapped report generator: enable or disable it, start it with a
- * schedule, change the schedule, and read its state as a CCRGInfo snapshot. Each of the five
+ * user, change the schedule, and read its state as a CCRGInfo snapshot. Each of the five
  * methods declares ReportGenerationServiceException as its checked failure.
  */
 package nl.cyrofen.ilm.ccrg;
@@ -30,10 +30,10 @@ public interface IReportGeneratorService
 
 
   /**
-   * Starts the generator with the given schedule string. Failures are reported through
+   * Starts the generator at once on behalf of the given user. Failures are reported through
    * ReportGenerationServiceException, like the other operations.
    */
-  void start(String schedule) 
+  void start(String userName) 
     throws ReportGenerationServiceException;
  
   /**  

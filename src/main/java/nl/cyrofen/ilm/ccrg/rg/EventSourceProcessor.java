@@ -374,7 +374,7 @@ public class EventSourceProcessor {
 				i++;
 			} else if (curr.getEndTime().compareTo(next.getBeginTime()) > 0) {
 				// Overlapping continuities are merged into one bad chunk
-				Date export = curr.getEndTime().compareTo(next.getEndTime()) > 0 ? curr
+				Date end = curr.getEndTime().compareTo(next.getEndTime()) > 0 ? curr
 						.getEndTime()
 						: next.getEndTime();
 
@@ -383,7 +383,7 @@ public class EventSourceProcessor {
 						.set(
 								i,
 								buildChunkContinuity(curr.getBeginTime(),
-										export, ChunkContinuityExt.STATUS_CORRUPTED));
+										end, ChunkContinuityExt.STATUS_CORRUPTED));
 			}
 
 			else {
@@ -438,22 +438,22 @@ public class EventSourceProcessor {
 	protected void processMissingTimes() {
 		if (continuityList.size() != 0 && missingTimes.size() != 0) {
 
-			Date firstTime = ((ChunkContinuity) continuityList.first())
+			Date chunkTime = ((ChunkContinuity) continuityList.first())
 					.getBeginTime();
 			// Earliest missing time; if it precedes the first continuity, spans are chained from
 			// it toward that begin, the earliest time itself only starting the first span.
-			Date lastTime = (Date) missingTimes.first();
+			Date missingTime = (Date) missingTimes.first();
 
-			if (lastTime.compareTo(firstTime) < 0) {
-				continuityList.addAll(processMissingTimes(lastTime, firstTime));
+			if (missingTime.compareTo(chunkTime) < 0) {
+				continuityList.addAll(processMissingTimes(missingTime, chunkTime));
 			}
 
-			firstTime = ((ChunkContinuity) continuityList.last()).getEndTime();
+			chunkTime = ((ChunkContinuity) continuityList.last()).getEndTime();
 			// Latest missing time; spans are chained from the last continuity's end up to it.
-			lastTime = (Date) missingTimes.last();
+			missingTime = (Date) missingTimes.last();
 
-			if (lastTime.compareTo(firstTime) > 0) {
-				continuityList.addAll(processMissingTimes(firstTime, lastTime));
+			if (missingTime.compareTo(chunkTime) > 0) {
+				continuityList.addAll(processMissingTimes(chunkTime, missingTime));
 			}
 		}
 	}
@@ -574,7 +574,7 @@ public class EventSourceProcessor {
 		String header = ChunkUtil.getChunkName(chunkHeader.getName());
 
 		FastChunkHeader h = null;
-		boolean nfe = false; // Flag indicates a bad or unparsable header
+		boolean badHeader = false; // Flag indicates a bad or unparsable header
 
 		try {
 			// An IOException thrown here is passed on to process, which skips the chunk.
@@ -582,11 +582,11 @@ public class EventSourceProcessor {
 			h = p.parse();
 
 			if (!valid(h, header)) {
-				nfe = true; /* bad header */
+				badHeader = true; /* bad header */
 			}
 
 		} catch (ParseException e) {
-			nfe = true;
+			badHeader = true;
 			EventSourceProcessor.log.error("Error parsing chunk header "
 					+ chunkHeader, e);
 		}
@@ -596,7 +596,7 @@ public class EventSourceProcessor {
 		cc.setChunkSize(chunkHeader.length());
 
 		// Should source be found?
-		if (!nfe) {
+		if (!badHeader) {
 			// Check if chunk was exported from this source instance
 			if (id == h.getSourceInstanceId()) {
 				// When findSource found no source, the first matching header supplies source and
@@ -642,7 +642,7 @@ public class EventSourceProcessor {
 		// Status 1 when the sublog count matches the header, 4 when fewer are present, 128 when
 		// more are present or the header is bad. E.g. expected 3: 3 found gives 1, 2 gives 4, 4
 		// gives 128.
-		if (!nfe && cc.getExpectedSublogs() >= cc.getActualSublogs()) {
+		if (!badHeader && cc.getExpectedSublogs() >= cc.getActualSublogs()) {
 			if (cc.getExpectedSublogs() > cc.getActualSublogs()) {
 				cc.setStatus(ChunkContinuityExt.STATUS_MISSING_SUBLOG);
 			} else
@@ -758,15 +758,15 @@ public class EventSourceProcessor {
 		source.setServerId(serverId);
 
 		// create audited machine
-		AuditedMachine eventSource_am = findOrCreateAuditedMachine(am);
+		AuditedMachine auditedMachine = findOrCreateAuditedMachine(am);
 
 		// Create event source
 		SourceType st = sourceTypeDAO.findById(h.getSourceId());
 		// The source type comes from the header's source id; genSourceName makes the name unique
 		// per audited machine.
 		source.setType(st);
-		source.setName(genSourceName(st.getName(), eventSource_am.getId()));
-		source.setAuditedMachine(eventSource_am);
+		source.setName(genSourceName(st.getName(), auditedMachine.getId()));
+		source.setAuditedMachine(auditedMachine);
 		source.setDepotFolder(dir.getName());
 
 		return source;
@@ -777,8 +777,8 @@ public class EventSourceProcessor {
 	 * numeric suffix counts as 0. E.g. existing "Foo" and "Foo #2" give "Foo #3"; "Foo" alone
 	 * gives "Foo #1"; none gives "Foo".
 	 */
-	protected String genSourceName(String srcName, long eventSource_am_id) {
-		List l = sourceDAO.list(srcName, eventSource_am_id);
+	protected String genSourceName(String srcName, long auditedMachineId) {
+		List l = sourceDAO.list(srcName, auditedMachineId);
 		String name;
 		int num, maxnum = -1;
 

@@ -1,5 +1,5 @@
 /*
- * DAO contract for ChunkContinuity records: find one by server id, save or delete them in bulk,
+ * DAO contract for ChunkContinuity records: find one by id, save or delete them in bulk,
  * and count them. Like the other DAOs, it inherits closeSession for releasing its connection.
  */
 package nl.cyrofen.ilm.model.dao;
@@ -12,7 +12,7 @@ public interface IChunkContinuityDAO extends IBaseDAO {
 	/**
 	 * get back the previously saved ChunkContinuity
 	 */
-	ChunkContinuity findById(long serverId);
+	ChunkContinuity findById(long id);
 	
 	/**
 	 * Save all ChunkContinuity records

@@ -11,12 +11,12 @@ public interface ICollectHistoryExtDAO extends IBaseDAO {
 	/**
 	 * @return a list of 'CollectHistoryExt' objects that match the passed criteria
 	 */
-	List listForSource(long serverId, String sourceName, String type);
+	List listForSource(long serverId, String amName, String sourceName);
 
 	/**
 	 * @return a list of 'CollectHistoryExt' objects that match the passed criteria
 	 */
-	List listForPeriod(long serverId, String sourceName, String type, Date from, Date till);
+	List listForPeriod(long serverId, String amName, String sourceName, Date beginDate, Date endDate);
 	
 	/**
 	 * return the number of CollectHistoryExt rows on record

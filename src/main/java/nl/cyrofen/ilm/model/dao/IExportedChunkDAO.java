@@ -1,6 +1,6 @@
 /*
- * DAO contract for exported chunks: find one by source name and time, or find the youngest or
- * oldest exported chunk time before a given date, narrowed by a collect statement string.
+ * DAO contract for exported chunks: find one by depot folder and time, or find the youngest or
+ * oldest exported chunk time before a given date, narrowed by a depot folder.
  */
 package nl.cyrofen.ilm.model.dao;
 
@@ -10,17 +10,17 @@ import nl.cyrofen.ilm.model.ExportedChunk;
 
 public interface IExportedChunkDAO extends IBaseDAO {
 	/**
-	 * get the ExportedChunk by Source for a given Time
+	 * get the ExportedChunk by depot folder for a given Time
 	 */
-	ExportedChunk findByTime(String sourceName, Date time);
+	ExportedChunk findByTime(String depotFolder, Date date);
 	
 	/**
-	 * Find the youngest exported Chunk that has a timestamp < inputDate
+	 * Find the youngest exported Chunk that has a timestamp < date
 	 */
-	Date findYoungestTimeBefore(Date inputDate, String collectStatement);
+	Date findYoungestTimeBefore(Date date, String depotFolder);
 	
 	/**
-	 * Find the oldest exported Chunk time before inputDate
+	 * Find the oldest exported Chunk time before date
 	 */
-	Date findOldestTimeBefore(Date inputDate, String collectStatement);
+	Date findOldestTimeBefore(Date date, String depotFolder);
 }

@@ -9,8 +9,8 @@ import nl.cyrofen.ilm.model.MetaDbInstance;
 public interface IMetaDbInstanceDAO extends IBaseDAO {
 	
 	/**
-	 * retrieve a MetaDbInstance from the database by its primary key
+	 * retrieve a MetaDbInstance from the database by its type
 	 */
-	MetaDbInstance find(int cellInstance) throws DataAccessException;
+	MetaDbInstance find(int type) throws DataAccessException;
 
 }

@@ -1,6 +1,6 @@
 /*
- * DAO contract for sources: list them all, list them by type and server id, or delete them all
- * with their dependent objects.
+ * DAO contract for sources: list them all, list their names by name and audited machine id, or
+ * delete them all with their dependent objects.
  */
 package nl.cyrofen.ilm.model.dao;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface ISourceDAO extends IBaseDAO {
 	public List listAll();
-	public List list(String type, long serverId);
+	public List list(String name, long auditedMachineId);
 	/**
 	 * delete all sources (including sub-ordinate objects)
 	 */

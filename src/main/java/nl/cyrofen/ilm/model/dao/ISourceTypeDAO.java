@@ -6,5 +6,5 @@ package nl.cyrofen.ilm.model.dao;
 import nl.cyrofen.ilm.model.SourceType;
 
 public interface ISourceTypeDAO extends IBaseDAO {
-	SourceType findById(long nameId);
+	SourceType findById(long id);
 }

@@ -31,15 +31,15 @@ public class SourceDAO extends BaseDAO implements ISourceDAO {
 	 * either exactly as given or as given followed by " #".
 	 *
 	 * @param name The source name.
-	 * @param serverId The audited machine id.
+	 * @param auditedMachineId The audited machine id.
 	 * @return The List of matching source names; empty if the id is 0.
 	 */
-	public List list(String name, long serverId) {
+	public List list(String name, long auditedMachineId) {
 		List names = new ArrayList();
-		// A server id of 0 returns the empty list without running any query.
-		if (serverId != 0) {
+		// An audited machine id of 0 returns the empty list without running any query.
+		if (auditedMachineId != 0) {
 			Criteria cLow = new Criteria();
-			cLow.addEqualTo("auditedMachine.id", new Long(serverId));
+			cLow.addEqualTo("auditedMachine.id", new Long(auditedMachineId));
 			Criteria cMedium = new Criteria();
 			// For name "db" this pattern matches "db #2"; the equality test below also matches
 			// "db" itself.
@@ -47,7 +47,7 @@ public class SourceDAO extends BaseDAO implements ISourceDAO {
 			Criteria cHigh = new Criteria();
 			cHigh.addEqualTo("name", name);
 			cMedium.addOrCriteria(cHigh);
-			// The result is auditedMachine.id = serverId AND (name LIKE 'name #%' OR name = name).
+			// The result is auditedMachine.id = auditedMachineId AND (name LIKE 'name #%' OR name = name).
 			cLow.addAndCriteria(cMedium);
 			QueryByCriteria query = QueryFactory.newQuery(Source.class, cLow);
 			List<Source> sources = (List<Source>) getPersistenceBrokerTemplate().getCollectionByQuery(query);

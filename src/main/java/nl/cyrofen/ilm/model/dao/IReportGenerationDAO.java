@@ -16,7 +16,7 @@ public interface IReportGenerationDAO extends IBaseDAO {
 	/**
 	 * store the generation times for a report
 	 */
-	ReportGeneration saveOrUpdate(ReportGeneration reportGeneration) throws DataAccessException;;
+	ReportGeneration saveOrUpdate(ReportGeneration reportGeneration) throws DataAccessException;
 
 	/**
 	 * how many ReportGeneration objects have been persisted?
